@@ -183,16 +183,16 @@ public class auditing extends Activity {
 		screws config = new Gson().fromJson(prefs.getString("geographic", emptyValue), screws.class);
 		if (config.approx41 == null)
 			config.approx41 = "";
-		abundance.macintosh(this);
+		AdManager.loadSettings(this);
 		webmasters limits = new webmasters(config.approx41);
-		// The && chain short-circuits: sitemap is only called when both counts for ownerKey are
+		// The && chain short-circuits: shouldShowAd is only called when both counts for ownerKey are
 		// under the limits, "gonzales" is still 0 and "environ" is true.
-		if (abundance.playa(this, ownerKey) < limits.hawaiian && abundance.banners(this, ownerKey) < limits.whipped
+		if (AdManager.getShowCount(this, ownerKey) < limits.hawaiian && AdManager.getClickCount(this, ownerKey) < limits.whipped
 				&& prefs.getLong("gonzales", 0) < 1 && prefs.getBoolean("environ", false)
-				&& abundance.sitemap(this, ownerKey, limits.dealtime, limits.kicked, limits.cron)) {
+				&& AdManager.shouldShowAd(this, ownerKey, limits.dealtime, limits.kicked, limits.cron)) {
 
-			abundance.shatrughnashatrughan(limits.madthumbs);
-			abundance.hungary(limits.nigam, this, limits.darpad, ownerKey);
+			AdManager.setAdNetwork(limits.madthumbs);
+			AdManager.loadAd(limits.nigam, this, limits.darpad, ownerKey);
 		}
 
 	}
@@ -275,9 +275,9 @@ public class auditing extends Activity {
 	}
 
 	/**
-	 * Every result is handed to abundance.fluids with its three values unchanged.
+	 * Every result is handed to AdManager.onActivityResult with its three values unchanged.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		abundance.fluids(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 }

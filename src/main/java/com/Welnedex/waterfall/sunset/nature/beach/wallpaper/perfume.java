@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -80,6 +81,7 @@ public class perfume extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		PreferenceManager.setDefaultValues(this, "router", MODE_PRIVATE, R.xml.router, false);
 		// tell counts resumes; the first onResume, straight after onCreate, is skipped.
 		tell = 0L;
 		defaultConfig = new screws();
@@ -139,22 +141,22 @@ public class perfume extends Activity {
 		if (config.approx31 == null) {
 			config.approx31 = "";
 		}
-		abundance.macintosh(this);
+		AdManager.loadSettings(this);
 		webmasters primaryLimits = new webmasters(config.approx31);
-		// pump is only true when all four gates pass and sitemap agrees; its work runs after the
+		// pump is only true when all four gates pass and shouldShowAd agrees; its work runs after the
 		// layout is filled in.
 		boolean pump = false;
-		if (abundance.playa(perfume.this, lesser) < primaryLimits.hawaiian
-				&& abundance.banners(perfume.this, lesser) < primaryLimits.whipped
+		if (AdManager.getShowCount(perfume.this, lesser) < primaryLimits.hawaiian
+				&& AdManager.getClickCount(perfume.this, lesser) < primaryLimits.whipped
 				&& prefs.getLong("gonzales", 0) < 1
 				&& prefs.getBoolean("environ", false) ) {
-			pump = abundance.sitemap(perfume.this, lesser, primaryLimits.dealtime,
+			pump = AdManager.shouldShowAd(perfume.this, lesser, primaryLimits.dealtime,
 					primaryLimits.kicked, primaryLimits.cron);
 		}
 
-		// The rating prompt needs: playa for expiration is 0, pump is false, "gonzales" is 0 and
+		// The rating prompt needs: getShowCount for expiration is 0, pump is false, "gonzales" is 0 and
 		// "shotgun" is below 5.
-		if (abundance.playa(this, expiration) == 0 && (!pump)
+		if (AdManager.getShowCount(this, expiration) == 0 && (!pump)
 				&& kaunteya < 1 && entities < 5) {
 			((TextView) this.findViewById(R.id.simplest)).setText(prefs
 					.getString("versace", ""));
@@ -171,7 +173,7 @@ public class perfume extends Activity {
 			// && binds tighter than ||, so this is (first three terms) || (launches + chaitanya >
 			// 15 && wiring + engineers > 1); e.g. 10 + 6 = 16 and 1 + 1 = 2 pass the second part.
 			if (((!prefs.getBoolean("environ", false))
-					|| abundance.playa(this,
+					|| AdManager.getShowCount(this,
 							expiration) == 0)
 					&& ((wiring + engineers) > config.breeds)
 					&& (config.baxter.equals(poole))
@@ -208,8 +210,8 @@ public class perfume extends Activity {
 		((TextView) this.findViewById(R.id.pulled)).setText(prefs.getString(
 				"omkar", ""));
 		if (pump) {
-			abundance.shatrughnashatrughan(primaryLimits.madthumbs);
-			abundance.hungary(primaryLimits.nigam, this,
+			AdManager.setAdNetwork(primaryLimits.madthumbs);
+			AdManager.loadAd(primaryLimits.nigam, this,
 					primaryLimits.darpad, lesser);
 		}
 		// config may be the copy reparsed in the prompt branch, so approx32 is checked again.
@@ -217,12 +219,12 @@ public class perfume extends Activity {
 			config.approx32 = "";
 		}
 		webmasters secondaryLimits = new webmasters(config.approx32);
-		if ((abundance.playa(this, econpapers) < secondaryLimits.hawaiian)
-				&& (abundance.banners(this, econpapers) < secondaryLimits.whipped)
+		if ((AdManager.getShowCount(this, econpapers) < secondaryLimits.hawaiian)
+				&& (AdManager.getClickCount(this, econpapers) < secondaryLimits.whipped)
 				&& (prefs.getLong("gonzales", 0) < 1)
 				&& (prefs.getBoolean("environ", false))) {
-			abundance.shatrughnashatrughan(secondaryLimits.madthumbs);
-			abundance.summarizes(secondaryLimits.nigam, this,
+			AdManager.setAdNetwork(secondaryLimits.madthumbs);
+			AdManager.prepareAd(secondaryLimits.nigam, this,
 					econpapers);
 		}
 	}
@@ -245,7 +247,7 @@ public class perfume extends Activity {
 			click = false;
 			if (tell > 1) {
 				// Order matters: pranay or sting keeps the screen; tokenB keeps it only when
-				// abundance.stud equals lesser; any other value closes it.
+				// AdManager.lastAdName equals lesser; any other value closes it.
 				if (this.getSharedPreferences("router", Context.MODE_PRIVATE)
 						.getString("surveyed", "").equals(pranay)) {
 					click = true;
@@ -253,9 +255,9 @@ public class perfume extends Activity {
 						.getSharedPreferences("router", Context.MODE_PRIVATE)
 						.getString("surveyed", "").equals(tokenB)) {
 					click = false;
-					if (abundance.stud.equals(lesser)) {
+					if (AdManager.lastAdName.equals(lesser)) {
 						click = true;
-					} else if (abundance.stud.equals(econpapers)) {
+					} else if (AdManager.lastAdName.equals(econpapers)) {
 						click = false;
 					}
 				} else if (this
@@ -275,26 +277,26 @@ public class perfume extends Activity {
 					config.approx32 = "";
 				}
 				webmasters limits = new webmasters(config.approx32);
-				if ((abundance.playa(this, econpapers) < limits.hawaiian)
-						&& (abundance.banners(this, econpapers) < limits.whipped)
+				if ((AdManager.getShowCount(this, econpapers) < limits.hawaiian)
+						&& (AdManager.getClickCount(this, econpapers) < limits.whipped)
 						&& (prefs.getLong("gonzales", 0) < 1)
 						&& (prefs.getBoolean("environ", false))) {
 
-					// With quorum true, the calls are skipped only when abundance.compulsory
+					// With isAdReady true, the calls are skipped only when AdManager.lastAdKey
 					// equals econpapers.
-					if (abundance.quorum(this)) {
+					if (AdManager.isAdReady(this)) {
 
-						if (!(abundance.compulsory.equals(econpapers))) {
-							abundance.mikes(this);
-							abundance.shatrughnashatrughan(limits.madthumbs);
-							abundance.summarizes(limits.nigam, this,
+						if (!(AdManager.lastAdKey.equals(econpapers))) {
+							AdManager.destroyAds(this);
+							AdManager.setAdNetwork(limits.madthumbs);
+							AdManager.prepareAd(limits.nigam, this,
 									econpapers);
 
 						}
 
 					} else {
-						abundance.shatrughnashatrughan(limits.madthumbs);
-						abundance.summarizes(limits.nigam, this,
+						AdManager.setAdNetwork(limits.madthumbs);
+						AdManager.prepareAd(limits.nigam, this,
 								econpapers);
 
 					}
@@ -314,7 +316,7 @@ public class perfume extends Activity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		abundance.fluids(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	// Opens the link in the configured app if it can handle it, otherwise through the fallback URL.
@@ -370,7 +372,7 @@ public class perfume extends Activity {
 		public void onClick(View v) {
 			// The same gate as the rating prompt; a successful store open raises "gonzales", which
 			// then fails every "gonzales" < 1 check.
-			if (abundance.playa(archive, expiration) == 0
+			if (AdManager.getShowCount(archive, expiration) == 0
 					&& (kaunteya < 1)
 					&& (entities < 5)) {
 				try {
@@ -422,7 +424,7 @@ public class perfume extends Activity {
 	}
 
 	/**
-	 * Closes the screen unless every gate passes and quorum is true.
+	 * Closes the screen unless every gate passes and isAdReady is true.
 	 */
 	class imperial implements android.view.View.OnClickListener {
 		final perfume chemmal;
@@ -439,14 +441,14 @@ public class perfume extends Activity {
 				config.approx32 = "";
 			}
 			webmasters limits = new webmasters(config.approx32);
-			if ((abundance.playa(chemmal, econpapers) < limits.hawaiian)
-					&& (abundance.banners(chemmal, econpapers) < limits.whipped)
+			if ((AdManager.getShowCount(chemmal, econpapers) < limits.hawaiian)
+					&& (AdManager.getClickCount(chemmal, econpapers) < limits.whipped)
 					&& (prefs.getLong("gonzales", 0) < 1)
 					&& (prefs.getBoolean("environ", false))
-					&& (abundance.sitemap(chemmal, econpapers, limits.dealtime, limits.kicked,
+					&& (AdManager.shouldShowAd(chemmal, econpapers, limits.dealtime, limits.kicked,
 							limits.cron)) ) {
-				if (abundance.quorum(chemmal)) {
-					abundance.carrying(chemmal,
+				if (AdManager.isAdReady(chemmal)) {
+					AdManager.openAd(chemmal,
 							limits.darpad, econpapers);
 
 				} else {
