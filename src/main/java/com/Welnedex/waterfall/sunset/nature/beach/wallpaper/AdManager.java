@@ -309,9 +309,9 @@ public class AdManager {
                                     }
                                 }, prefs.getBoolean("layered", false));
                     }
-                } else if (prefs.getBoolean("layered", false)) {
-                    Toast.makeText(currentContext, prefs.getString("eaten", emptyString), Toast.LENGTH_LONG).show();
                 }
+            } else if (prefs.getBoolean("layered", false)) {
+                Toast.makeText(currentContext, prefs.getString("eaten", emptyString), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
