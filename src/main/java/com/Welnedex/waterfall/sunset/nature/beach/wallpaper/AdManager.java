@@ -449,7 +449,7 @@ public class AdManager {
                                         if (finishState == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String dateString = (new Date(System.currentTimeMillis())).toString();
-                                            String freezingKey = "freezing" + dateString.replace(dateSeparator, emptyString) + currentAdKey;
+                                            String freezingKey = "freezing" + dateString.replace(dateSeparator, emptyString) + summaryAdKey;
                                             editor.putLong(freezingKey, 1 + prefs.getLong(freezingKey, 0));
                                             String pinsKey = "freezing" + dateString.replace(dateSeparator, emptyString) + prefs.getString("pins", emptyString);
                                             editor.putLong(pinsKey, 1 + prefs.getLong(pinsKey, 0));
@@ -460,7 +460,7 @@ public class AdManager {
                                         } else if (finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String dateString = (new Date(System.currentTimeMillis())).toString();
-                                            String freezingKey = "freezing" + dateString.replace(dateSeparator, emptyString) + currentAdKey;
+                                            String freezingKey = "freezing" + dateString.replace(dateSeparator, emptyString) + summaryAdKey;
                                             editor.putLong(freezingKey, 1 + prefs.getLong(freezingKey, 0));
                                             String pinsKey = "freezing" + dateString.replace(dateSeparator, emptyString) + prefs.getString("pins", emptyString);
                                             editor.putLong(pinsKey, 1 + prefs.getLong(pinsKey, 0));
@@ -524,12 +524,12 @@ public class AdManager {
                 unityPlacementId = "";
                 return UnityAds.isReady(summaryUnityPlacementId);
             } else if (prefs.getBoolean("layered", false)) {
-                Toast.makeText(appContext, prefs.getString("eaten", emptyString), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, prefs.getString("eaten", emptyString), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.e("addition", e.getMessage() + logSuffix);
             if (prefs.getBoolean("layered", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return false;

@@ -37,7 +37,14 @@ public abstract class AppTestBase {
     private PrintStream stdout;
 
     @Before
-    public void reset() throws Exception {
+    public void captureOut() throws Exception {
+        resetAds();
+        stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+    }
+
+    /** Puts the ads' static state back to that of a new process. */
+    static void resetAds() throws Exception {
         for (Field field : AdManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                 field.setAccessible(true);
@@ -55,8 +62,6 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             ((Set<?>) field.get(null)).clear();
         }
-        stdout = System.out;
-        System.setOut(new PrintStream(out, true));
     }
 
     @After
