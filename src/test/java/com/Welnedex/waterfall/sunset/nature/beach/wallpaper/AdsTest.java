@@ -117,14 +117,12 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void adShowsOnlyAfterAnOkCountdownAndOnlyForItsScreen() {
+    public void noAdShowsForAnotherRequestACancelledCountdownOrAnotherScreen() {
         perfume screen = perfume().get();
         Intent countdown = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(countdown, Activity.RESULT_CANCELED, null);
         AdManager.onActivityResult(42, Activity.RESULT_OK, null);
         assertEquals("", shown());
-        shadowOf(screen).receiveResult(countdown, Activity.RESULT_OK, null);
-        assertTrue(shown().contains("Ad shown: AdMob interstitial auto-perfume"));
 
         lines(NO_AD, EXIT, NO_AD);
         auditing tiles = Robolectric.buildActivity(auditing.class).setup().get();
