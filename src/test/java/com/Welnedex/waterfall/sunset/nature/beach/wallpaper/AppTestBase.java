@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final String NO_AD = "0,0,0,0,1,5,admob,none";
-    static final String AUTO = "3,3000,2,0,2,5,admob,auto-perfume";
     static final String EXIT = "3,0,2,0,1,5,admob,exit-perfume";
     static final String TILES = "3,2000,2,0,2,5,facebook,auto-tiles";
     static final String WEB = "https://store.example.com/apps/details?id=";
@@ -124,11 +123,10 @@ public abstract class AppTestBase {
     }
 
     /** Runs the countdown that the activity started for a result and hands its result back. */
-    static glasgow countdown(Activity caller) {
+    static void countdown(Activity caller) {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         glasgow screen = Robolectric.buildActivity(glasgow.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(intent.getLongExtra("devnarayan", 0)));
         shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return screen;
     }
 }
