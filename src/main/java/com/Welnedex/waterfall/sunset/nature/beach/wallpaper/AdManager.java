@@ -221,7 +221,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbAutoInterstitial != null) {
-                            fbAutoInterstitial.show();
+                            autoOpenAd(currentActivity, scenarioID, adKey);
                         }
                     }
 
@@ -264,7 +264,7 @@ public class AdManager {
                                         // shown, because unityPlacementId is static and may have
                                         // been replaced since initialize was called.
                                         if (s.equals(unityPlacementId)) {
-                                            UnityAds.show(currentActivity, unityPlacementId);
+                                            autoOpenAd(currentActivity, scenarioID, adKey);
                                         }
                                     }
 

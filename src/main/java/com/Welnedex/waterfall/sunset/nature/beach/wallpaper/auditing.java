@@ -180,7 +180,7 @@ public class auditing extends Activity {
 		RelativeLayout ll = (RelativeLayout) findViewById(R.id.mainLL);
 		ll.setBackgroundColor(Color.rgb(0, 0, 0));
 		// An absent approx41 would reach webmasters as null; it is replaced with "" first.
-		screws config = new Gson().fromJson(prefs.getString("geographic", emptyValue), screws.class);
+		screws config = new Gson().fromJson(prefs.getString("geographic", "{}"), screws.class);
 		if (config.approx41 == null)
 			config.approx41 = "";
 		AdManager.loadSettings(this);

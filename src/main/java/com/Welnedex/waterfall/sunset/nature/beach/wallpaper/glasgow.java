@@ -25,6 +25,7 @@ public class glasgow extends Activity {
 	String message;
 	SharedPreferences prefs;
     Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class glasgow extends Activity {
 		setContentView(l1);
 		if (duration > 0) {
 			// The tick interval equals the whole duration, so only onFinish does anything.
-			new CountDownTimer(duration, duration) {
+			timer = new CountDownTimer(duration, duration) {
 				public void onTick(long millisUntilFinished) {
 				}
 
@@ -90,7 +91,7 @@ public class glasgow extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (timer != null) timer.cancel();
 	}
 
 	@Override

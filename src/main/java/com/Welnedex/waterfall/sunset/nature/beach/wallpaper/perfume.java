@@ -117,7 +117,7 @@ public class perfume extends Activity {
 		getSharedPreferences("router", Context.MODE_PRIVATE).edit().putString("surveyed", sting).apply();
 
 		screws config = new Gson().fromJson(
-				prefs.getString("geographic", emptyValue), screws.class);
+				prefs.getString("geographic", "{}"), screws.class);
 		wiring = prefs.getLong("ramakanta", 0L);
 		engineers = prefs.getLong("rejected", 0L);
 		launches = prefs.getLong("carbonate", 0L);
@@ -162,7 +162,7 @@ public class perfume extends Activity {
 					.getString("versace", ""));
 			ratingBar.setVisibility(View.VISIBLE);
 			config = new Gson().fromJson(
-					prefs.getString("geographic", emptyValue),
+					prefs.getString("geographic", "{}"),
 					screws.class);
 
 			if (config.approx32 == null) {
@@ -270,7 +270,7 @@ public class perfume extends Activity {
 			if (click) {
 
 				screws config = new Gson().fromJson(
-						prefs.getString("geographic", emptyValue),
+						prefs.getString("geographic", "{}"),
 						screws.class);
 
 				if (config.approx32 == null) {
@@ -362,7 +362,7 @@ public class perfume extends Activity {
 	class arivalagan implements android.view.View.OnClickListener {
 		final perfume archive;
 		screws plugins = new Gson().fromJson(
-				prefs.getString("geographic", emptyValue),
+				prefs.getString("geographic", "{}"),
 				screws.class);
 
 		arivalagan(perfume chemmal) {
@@ -435,7 +435,7 @@ public class perfume extends Activity {
 
 		public void onClick(View v) {
 			screws config = new Gson().fromJson(
-					prefs.getString("geographic", emptyValue),
+					prefs.getString("geographic", "{}"),
 					screws.class);
 			if (config.approx32 == null) {
 				config.approx32 = "";

@@ -23,8 +23,9 @@ public class webmasters {
             if (isNumeric(strCut[0].replace(" ", "")) &&
                     isNumeric(strCut[1].replace(" ", "")) &&
                     isNumeric(strCut[2].replace(" ", "")) &&
-                    !strCut[3].replace(" ", "").equals("") &&
-                    !strCut[4].replace(" ", "").equals("")) {
+                    isNumeric(strCut[3].replace(" ", "")) &&
+                    isNumeric(strCut[4].replace(" ", "")) &&
+                    isNumeric(strCut[5].replace(" ", ""))) {
 
                 hawaiian = Long.parseLong(strCut[0].replace(" ", ""));
                 darpad = Long.parseLong(strCut[1].replace(" ", ""));

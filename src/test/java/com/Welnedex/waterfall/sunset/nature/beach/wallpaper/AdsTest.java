@@ -33,7 +33,8 @@ public class AdsTest extends AppTestBase {
         assertEquals(5, line.cron);
         assertEquals("admob", line.madthumbs);
         assertEquals("unit-1", line.nigam);
-        for (String bad : new String[] {"3,x,2,0,1,5,admob,u", "3,0,2,0,1,5,admob", "3,0,2, ,1,5,admob,u"}) {
+        for (String bad : new String[] {"3,x,2,0,1,5,admob,u", "3,0,2,0,1,5,admob", "3,0,2, ,1,5,admob,u",
+                "3,0,2,x,1,5,admob,u", "3,0,2,0,1,,admob,u"}) {
             webmasters zero = new webmasters(bad);
             assertEquals(bad, 0, zero.hawaiian + zero.darpad + zero.whipped + zero.kicked + zero.cron);
             assertEquals(bad, "", zero.nigam);
@@ -43,6 +44,12 @@ public class AdsTest extends AppTestBase {
         perfume screen = perfume().get();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(0, today("ireland", "perfume_auto"));
+
+        router().edit().remove("geographic").commit();
+        screen = perfume().get();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        auditing tiles = Robolectric.buildActivity(auditing.class).setup().get();
+        assertNull(shadowOf(tiles).getNextStartedActivityForResult());
     }
 
     @Test
@@ -102,10 +109,12 @@ public class AdsTest extends AppTestBase {
                 {"unity", "Unity placement ", "7#"}};
         for (String[] network : networks) {
             resetAds();
-            lines("3,0,2,0,1,5," + network[0] + "," + network[2] + "auto",
+            lines("9,0,2,0,1,5," + network[0] + "," + network[2] + "auto",
                     "3,0,2,0,1,5," + network[0] + "," + network[2] + "exit", NO_AD);
+            long shows = today("ireland", "perfume_auto");
             perfume screen = perfume().get();
             assertTrue(network[0], shown().contains("Ad shown: " + network[1] + "auto"));
+            assertEquals(network[0], shows + 1, today("ireland", "perfume_auto"));
             assertTrue(network[0], AdManager.isAdReady(screen));
             click(screen, R.id.excluding);
             assertTrue(network[0], shown().contains("Ad shown: " + network[1] + "exit"));

@@ -132,7 +132,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void autoAdShowsAfterTheCountdownOnPerfumeAndOnLoadOnTheTiles() {
+    public void autoAdShowsAfterTheCountdownOnPerfumeAndOnTheTiles() {
         perfume screen = perfume().get();
         assertEquals(1, today("ireland", "perfume_auto"));
         assertEquals(1, today("ireland", "all"));
@@ -141,7 +141,10 @@ public class ScreensTest extends AppTestBase {
         assertTrue(shown().contains("Ad shown: AdMob interstitial auto-perfume"));
         assertEquals("ad", router().getString("surveyed", ""));
 
-        Robolectric.buildActivity(auditing.class).setup();
+        auditing tiles = Robolectric.buildActivity(auditing.class).setup().get();
+        assertEquals(1, today("ireland", "tiles_auto"));
+        assertEquals("", shown());
+        countdown(tiles);
         assertTrue(shown().contains("Ad shown: Facebook interstitial auto-tiles"));
     }
 
