@@ -187,12 +187,12 @@ public class auditing extends Activity {
 		webmasters limits = new webmasters(config.approx41);
 		// The && chain short-circuits: shouldShowAd is only called when both counts for ownerKey are
 		// under the limits, "gonzales" is still 0 and "environ" is true.
-		if (AdManager.getShowCount(this, ownerKey) < limits.hawaiian && AdManager.getClickCount(this, ownerKey) < limits.whipped
+		if (AdManager.getShowCount(this, ownerKey) < limits.maxShows && AdManager.getClickCount(this, ownerKey) < limits.maxClicks
 				&& prefs.getLong("gonzales", 0) < 1 && prefs.getBoolean("environ", false)
-				&& AdManager.shouldShowAd(this, ownerKey, limits.dealtime, limits.kicked, limits.cron)) {
+				&& AdManager.shouldShowAd(this, ownerKey, limits.firstRange, limits.interval, limits.limit)) {
 
-			AdManager.setAdNetwork(limits.madthumbs);
-			AdManager.loadAd(limits.nigam, this, limits.darpad, ownerKey);
+			AdManager.setAdNetwork(limits.network);
+			AdManager.loadAd(limits.adUnitId, this, limits.delay, ownerKey);
 		}
 
 	}

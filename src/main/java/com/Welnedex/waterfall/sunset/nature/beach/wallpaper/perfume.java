@@ -146,12 +146,12 @@ public class perfume extends Activity {
 		// pump is only true when all four gates pass and shouldShowAd agrees; its work runs after the
 		// layout is filled in.
 		boolean pump = false;
-		if (AdManager.getShowCount(perfume.this, lesser) < primaryLimits.hawaiian
-				&& AdManager.getClickCount(perfume.this, lesser) < primaryLimits.whipped
+		if (AdManager.getShowCount(perfume.this, lesser) < primaryLimits.maxShows
+				&& AdManager.getClickCount(perfume.this, lesser) < primaryLimits.maxClicks
 				&& prefs.getLong("gonzales", 0) < 1
 				&& prefs.getBoolean("environ", false) ) {
-			pump = AdManager.shouldShowAd(perfume.this, lesser, primaryLimits.dealtime,
-					primaryLimits.kicked, primaryLimits.cron);
+			pump = AdManager.shouldShowAd(perfume.this, lesser, primaryLimits.firstRange,
+					primaryLimits.interval, primaryLimits.limit);
 		}
 
 		// The rating prompt needs: getShowCount for expiration is 0, pump is false, "gonzales" is 0 and
@@ -210,21 +210,21 @@ public class perfume extends Activity {
 		((TextView) this.findViewById(R.id.pulled)).setText(prefs.getString(
 				"omkar", ""));
 		if (pump) {
-			AdManager.setAdNetwork(primaryLimits.madthumbs);
-			AdManager.loadAd(primaryLimits.nigam, this,
-					primaryLimits.darpad, lesser);
+			AdManager.setAdNetwork(primaryLimits.network);
+			AdManager.loadAd(primaryLimits.adUnitId, this,
+					primaryLimits.delay, lesser);
 		}
 		// config may be the copy reparsed in the prompt branch, so approx32 is checked again.
 		if (config.approx32 == null) {
 			config.approx32 = "";
 		}
 		webmasters secondaryLimits = new webmasters(config.approx32);
-		if ((AdManager.getShowCount(this, econpapers) < secondaryLimits.hawaiian)
-				&& (AdManager.getClickCount(this, econpapers) < secondaryLimits.whipped)
+		if ((AdManager.getShowCount(this, econpapers) < secondaryLimits.maxShows)
+				&& (AdManager.getClickCount(this, econpapers) < secondaryLimits.maxClicks)
 				&& (prefs.getLong("gonzales", 0) < 1)
 				&& (prefs.getBoolean("environ", false))) {
-			AdManager.setAdNetwork(secondaryLimits.madthumbs);
-			AdManager.prepareAd(secondaryLimits.nigam, this,
+			AdManager.setAdNetwork(secondaryLimits.network);
+			AdManager.prepareAd(secondaryLimits.adUnitId, this,
 					econpapers);
 		}
 	}
@@ -277,8 +277,8 @@ public class perfume extends Activity {
 					config.approx32 = "";
 				}
 				webmasters limits = new webmasters(config.approx32);
-				if ((AdManager.getShowCount(this, econpapers) < limits.hawaiian)
-						&& (AdManager.getClickCount(this, econpapers) < limits.whipped)
+				if ((AdManager.getShowCount(this, econpapers) < limits.maxShows)
+						&& (AdManager.getClickCount(this, econpapers) < limits.maxClicks)
 						&& (prefs.getLong("gonzales", 0) < 1)
 						&& (prefs.getBoolean("environ", false))) {
 
@@ -288,15 +288,15 @@ public class perfume extends Activity {
 
 						if (!(AdManager.lastAdKey.equals(econpapers))) {
 							AdManager.destroyAds(this);
-							AdManager.setAdNetwork(limits.madthumbs);
-							AdManager.prepareAd(limits.nigam, this,
+							AdManager.setAdNetwork(limits.network);
+							AdManager.prepareAd(limits.adUnitId, this,
 									econpapers);
 
 						}
 
 					} else {
-						AdManager.setAdNetwork(limits.madthumbs);
-						AdManager.prepareAd(limits.nigam, this,
+						AdManager.setAdNetwork(limits.network);
+						AdManager.prepareAd(limits.adUnitId, this,
 								econpapers);
 
 					}
@@ -441,15 +441,15 @@ public class perfume extends Activity {
 				config.approx32 = "";
 			}
 			webmasters limits = new webmasters(config.approx32);
-			if ((AdManager.getShowCount(chemmal, econpapers) < limits.hawaiian)
-					&& (AdManager.getClickCount(chemmal, econpapers) < limits.whipped)
+			if ((AdManager.getShowCount(chemmal, econpapers) < limits.maxShows)
+					&& (AdManager.getClickCount(chemmal, econpapers) < limits.maxClicks)
 					&& (prefs.getLong("gonzales", 0) < 1)
 					&& (prefs.getBoolean("environ", false))
-					&& (AdManager.shouldShowAd(chemmal, econpapers, limits.dealtime, limits.kicked,
-							limits.cron)) ) {
+					&& (AdManager.shouldShowAd(chemmal, econpapers, limits.firstRange, limits.interval,
+							limits.limit)) ) {
 				if (AdManager.isAdReady(chemmal)) {
 					AdManager.openAd(chemmal,
-							limits.darpad, econpapers);
+							limits.delay, econpapers);
 
 				} else {
 

@@ -2,14 +2,14 @@ package com.Welnedex.waterfall.sunset.nature.beach.wallpaper;
 
 public class webmasters {
 
-    long hawaiian;
-    long darpad;
-    long whipped;
-    long dealtime;
-    long kicked;
-    long cron;
-    String madthumbs;
-    String nigam;
+    long maxShows;
+    long delay;
+    long maxClicks;
+    long firstRange;
+    long interval;
+    long limit;
+    String network;
+    String adUnitId;
 
     // Parses a comma separated line with at least eight fields; invalid lines leave everything zero/empty.
     public webmasters(String line)
@@ -27,36 +27,36 @@ public class webmasters {
                     isNumeric(strCut[4].replace(" ", "")) &&
                     isNumeric(strCut[5].replace(" ", ""))) {
 
-                hawaiian = Long.parseLong(strCut[0].replace(" ", ""));
-                darpad = Long.parseLong(strCut[1].replace(" ", ""));
-                whipped = Long.parseLong(strCut[2].replace(" ", ""));
-                dealtime = Long.parseLong(strCut[3].replace(" ", ""));
-                kicked = Long.parseLong(strCut[4].replace(" ", ""));
-                // Only a valid line raises kicked to at least 1; rejected lines keep 0.
-                if (kicked < 1) kicked = 1;
-                cron = Long.parseLong(strCut[5].replace(" ", ""));
-                // Only madthumbs is lowercased; nigam keeps its case.
-                madthumbs = strCut[6].replace(" ", "").toLowerCase();
-                nigam = strCut[7].replace(" ", "");
+                maxShows = Long.parseLong(strCut[0].replace(" ", ""));
+                delay = Long.parseLong(strCut[1].replace(" ", ""));
+                maxClicks = Long.parseLong(strCut[2].replace(" ", ""));
+                firstRange = Long.parseLong(strCut[3].replace(" ", ""));
+                interval = Long.parseLong(strCut[4].replace(" ", ""));
+                // Only a valid line raises interval to at least 1; rejected lines keep 0.
+                if (interval < 1) interval = 1;
+                limit = Long.parseLong(strCut[5].replace(" ", ""));
+                // Only network is lowercased; adUnitId keeps its case.
+                network = strCut[6].replace(" ", "").toLowerCase();
+                adUnitId = strCut[7].replace(" ", "");
             } else {
-                hawaiian = 0;
-                darpad = 0;
-                whipped = 0;
-                dealtime = 0;
-                kicked = 0;
-                cron = 0;
-                madthumbs = "";
-                nigam = "";
+                maxShows = 0;
+                delay = 0;
+                maxClicks = 0;
+                firstRange = 0;
+                interval = 0;
+                limit = 0;
+                network = "";
+                adUnitId = "";
             }
         }else{
-            hawaiian = 0;
-            darpad = 0;
-            whipped = 0;
-            dealtime = 0;
-            kicked = 0;
-            cron = 0;
-            madthumbs = "";
-            nigam = "";
+            maxShows = 0;
+            delay = 0;
+            maxClicks = 0;
+            firstRange = 0;
+            interval = 0;
+            limit = 0;
+            network = "";
+            adUnitId = "";
         }
     }
 

@@ -25,19 +25,19 @@ public class AdsTest extends AppTestBase {
     @Test
     public void limitsLineGivesItsEightFieldsOrZerosAndNoAd() {
         webmasters line = new webmasters("3, 1000,2,1,0,5,AdMob ,unit-1");
-        assertEquals(3, line.hawaiian);
-        assertEquals(1000, line.darpad);
-        assertEquals(2, line.whipped);
-        assertEquals(1, line.dealtime);
-        assertEquals(1, line.kicked);
-        assertEquals(5, line.cron);
-        assertEquals("admob", line.madthumbs);
-        assertEquals("unit-1", line.nigam);
+        assertEquals(3, line.maxShows);
+        assertEquals(1000, line.delay);
+        assertEquals(2, line.maxClicks);
+        assertEquals(1, line.firstRange);
+        assertEquals(1, line.interval);
+        assertEquals(5, line.limit);
+        assertEquals("admob", line.network);
+        assertEquals("unit-1", line.adUnitId);
         for (String bad : new String[] {"3,x,2,0,1,5,admob,u", "3,0,2,0,1,5,admob", "3,0,2, ,1,5,admob,u",
                 "3,0,2,x,1,5,admob,u", "3,0,2,0,1,,admob,u"}) {
             webmasters zero = new webmasters(bad);
-            assertEquals(bad, 0, zero.hawaiian + zero.darpad + zero.whipped + zero.kicked + zero.cron);
-            assertEquals(bad, "", zero.nigam);
+            assertEquals(bad, 0, zero.maxShows + zero.delay + zero.maxClicks + zero.interval + zero.limit);
+            assertEquals(bad, "", zero.adUnitId);
         }
 
         lines("3,x,2,0,1,5,admob,u", EXIT, TILES);
