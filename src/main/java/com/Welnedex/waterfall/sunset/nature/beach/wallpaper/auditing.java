@@ -32,12 +32,12 @@ public class auditing extends Activity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
-	String ownerKey;
+	String autoAdKey;
 
-	String surveyedValue;
+	String ownMarker;
 	String viewUrlBase;
 	String shareUrlBase;
-	String lira;
+	String browserUrlBase;
 	String timirbaran;
 	String packageId;
 	String shareType;
@@ -70,18 +70,18 @@ public class auditing extends Activity {
 		prefs = getSharedPreferences("router", Context.MODE_PRIVATE);
 		emptyValue = "";
 
-		surveyedValue = prefs.getString("yourselves", emptyValue);
-		ownerKey = prefs.getString("rochan", emptyValue);
+		ownMarker = prefs.getString("yourselves", emptyValue);
+		autoAdKey = prefs.getString("rochan", emptyValue);
 		viewUrlBase = prefs.getString("lalitkishore", emptyValue);
 		shareUrlBase = prefs.getString("activists", emptyValue);
-		lira = prefs.getString("intention", emptyValue);
+		browserUrlBase = prefs.getString("intention", emptyValue);
 		timirbaran = prefs.getString("hunt", emptyValue);
 		packageId = prefs.getString("vipin", emptyValue);
 		shareType = prefs.getString("notebook", emptyValue);
 		shrinivas = prefs.getString("unwrap", emptyValue);
 		// Writes this screen's marker into "surveyed"; perfume.onResume compares that key against
 		// its own tokens to decide whether to stay open.
-		getSharedPreferences("router", Context.MODE_PRIVATE).edit().putString("surveyed", surveyedValue).apply();
+		getSharedPreferences("router", Context.MODE_PRIVATE).edit().putString("surveyed", ownMarker).apply();
 
 		((TextView) findViewById(R.id.reynolds)).setText(prefs.getString("desires", emptyValue));
 		((TextView) findViewById(R.id.vyomesh)).setText(prefs.getString("stevenson", emptyValue));
@@ -93,7 +93,7 @@ public class auditing extends Activity {
 			public void onClick(View v) {
 				// The link suffix is read at click time, so a value changed after onCreate is
 				// still picked up.
-				faroe(auditing.this, prefs.getString("devices", emptyValue));
+				openLink(auditing.this, prefs.getString("devices", emptyValue));
 			}
 
 		});
@@ -105,7 +105,7 @@ public class auditing extends Activity {
 		rl5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("arumugan", emptyValue));
+				openLink(auditing.this, prefs.getString("arumugan", emptyValue));
 			}
 		});
 
@@ -116,7 +116,7 @@ public class auditing extends Activity {
 		rl1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("font", emptyValue));
+				openLink(auditing.this, prefs.getString("font", emptyValue));
 			}
 
 		});
@@ -128,7 +128,7 @@ public class auditing extends Activity {
 		rl11.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("telnet", emptyValue));
+				openLink(auditing.this, prefs.getString("telnet", emptyValue));
 			}
 
 		});
@@ -139,7 +139,7 @@ public class auditing extends Activity {
 		rl12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("clamps", emptyValue));
+				openLink(auditing.this, prefs.getString("clamps", emptyValue));
 			}
 
 		});
@@ -150,7 +150,7 @@ public class auditing extends Activity {
 		rl13.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("trishanku", emptyValue));
+				openLink(auditing.this, prefs.getString("trishanku", emptyValue));
 			}
 
 		});
@@ -161,7 +161,7 @@ public class auditing extends Activity {
 		rl14.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("cords", emptyValue));
+				openLink(auditing.this, prefs.getString("cords", emptyValue));
 			}
 
 		});
@@ -173,7 +173,7 @@ public class auditing extends Activity {
 		rl15.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				faroe(auditing.this, prefs.getString("roadway", emptyValue));
+				openLink(auditing.this, prefs.getString("roadway", emptyValue));
 			}
 
 		});
@@ -185,14 +185,14 @@ public class auditing extends Activity {
 			config.approx41 = "";
 		AdManager.loadSettings(this);
 		webmasters limits = new webmasters(config.approx41);
-		// The && chain short-circuits: shouldShowAd is only called when both counts for ownerKey are
+		// The && chain short-circuits: shouldShowAd is only called when both counts for autoAdKey are
 		// under the limits, "gonzales" is still 0 and "environ" is true.
-		if (AdManager.getShowCount(this, ownerKey) < limits.maxShows && AdManager.getClickCount(this, ownerKey) < limits.maxClicks
+		if (AdManager.getShowCount(this, autoAdKey) < limits.maxShows && AdManager.getClickCount(this, autoAdKey) < limits.maxClicks
 				&& prefs.getLong("gonzales", 0) < 1 && prefs.getBoolean("environ", false)
-				&& AdManager.shouldShowAd(this, ownerKey, limits.firstRange, limits.interval, limits.limit)) {
+				&& AdManager.shouldShowAd(this, autoAdKey, limits.firstRange, limits.interval, limits.limit)) {
 
 			AdManager.setAdNetwork(limits.network);
-			AdManager.loadAd(limits.adUnitId, this, limits.delay, ownerKey);
+			AdManager.loadAd(limits.adUnitId, this, limits.delay, autoAdKey);
 		}
 
 	}
@@ -234,7 +234,7 @@ public class auditing extends Activity {
 
 
 	// Opens the link in the configured app if it can handle it, otherwise through the fallback URL.
-	public void faroe(Context cxt, String url) {
+	public void openLink(Context cxt, String url) {
 		Intent iMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrlBase + url));
 		boolean marketFound;
 		final PackageManager pm = cxt.getPackageManager();

@@ -24,39 +24,39 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Screen with three buttons: kulik runs arivalagan, chow runs imperial and worcester closes the
- * screen.
+ * Screen with three buttons: firstButton runs arivalagan, secondButton runs imperial and worcester
+ * closes the screen.
  */
 public class perfume extends Activity {
 	
-	Button kulik, chow;
+	Button firstButton, secondButton;
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String countText;
+	String defaultFlags;
 	String poole;
-	long tell;
-	String sting;
+	long resumeCount;
+	String ownMarker;
 	long engineers;
-	String lesser;
-	String econpapers;
+	String autoAdKey;
+	String preparedAdKey;
 	String instructor;
-	long entities;
+	long promptCount;
 	long yaalmani;
 	String congo;
 	
 
 	int flags;
 	String timirbaran;
-	long kaunteya;
+	long ratedCount;
 	String tasty;
-	String lira;
+	String browserUrlBase;
 	long launches;
 	long chaitanya;
 	long wiring;
-	String keyAtkins;
+	String logSuffix;
 	String reciprocal;
-	String expiration;
+	String totalAdKey;
 	String iraq;
 	
 	String viewUrlBase;
@@ -71,10 +71,10 @@ public class perfume extends Activity {
 
 	screws defaultConfig;
 
-	String tokenB;
-	String pranay;
+	String adMarker;
+	String countdownMarker;
 	String consulting;
-	String landed;
+	String browserMarker;
 	private InterstitialAd zikomo;
 
 	@Override
@@ -82,22 +82,22 @@ public class perfume extends Activity {
 
 		super.onCreate(savedInstanceState);
 		PreferenceManager.setDefaultValues(this, "router", MODE_PRIVATE, R.xml.router, false);
-		// tell counts resumes; the first onResume, straight after onCreate, is skipped.
-		tell = 0L;
+		// resumeCount counts resumes; the first onResume, straight after onCreate, is skipped.
+		resumeCount = 0L;
 		defaultConfig = new screws();
 		prefs = getSharedPreferences("router", Context.MODE_PRIVATE);
-		sting = prefs.getString("peoplesoft", "");
-		lesser = prefs.getString("bloody", "");
-		econpapers = prefs.getString("jagesh", "");
-		pranay = prefs.getString("rushed", "");
-		tokenB = prefs.getString("writing", "");
-		landed = prefs.getString("proc", "");
-		expiration = prefs.getString("pins", "");
+		ownMarker = prefs.getString("peoplesoft", "");
+		autoAdKey = prefs.getString("bloody", "");
+		preparedAdKey = prefs.getString("jagesh", "");
+		countdownMarker = prefs.getString("rushed", "");
+		adMarker = prefs.getString("writing", "");
+		browserMarker = prefs.getString("proc", "");
+		totalAdKey = prefs.getString("pins", "");
 		muwafaq = prefs.getString("jatin", "");
 		scene = prefs.getString("holdings", "");
 		packageId = prefs.getString("vipin", "");
 		emptyValue = "";
-		keyAtkins = prefs.getString("atkins", "");
+		logSuffix = prefs.getString("atkins", "");
 		iraq = prefs.getString("empires", "");
 		instructor = prefs.getString("pearce", "");
 		congo = prefs.getString("natl", "");
@@ -106,15 +106,15 @@ public class perfume extends Activity {
 		tasty = prefs.getString("trauma", "");
 		viewUrlBase = prefs.getString("lalitkishore", "");
 		shareUrlBase = prefs.getString("activists", "");
-		lira = prefs.getString("intention", "");
+		browserUrlBase = prefs.getString("intention", "");
 		timirbaran = prefs.getString("hunt", "");
-		countText = prefs.getString("deeptanshu", "");
+		defaultFlags = prefs.getString("deeptanshu", "");
 		poole = prefs.getString("chateau", "");
 		// "guiding" holds decimal text used as Intent flags; when absent, the "deeptanshu" text is
 		// parsed instead.
-		flags = Integer.parseInt(prefs.getString("guiding", countText));
-		// Marks "surveyed" with sting so a later resume sees this screen as the last one shown.
-		getSharedPreferences("router", Context.MODE_PRIVATE).edit().putString("surveyed", sting).apply();
+		flags = Integer.parseInt(prefs.getString("guiding", defaultFlags));
+		// Marks "surveyed" with ownMarker so a later resume sees this screen as the last one shown.
+		getSharedPreferences("router", Context.MODE_PRIVATE).edit().putString("surveyed", ownMarker).apply();
 
 		screws config = new Gson().fromJson(
 				prefs.getString("geographic", "{}"), screws.class);
@@ -123,16 +123,16 @@ public class perfume extends Activity {
 		launches = prefs.getLong("carbonate", 0L);
 		chaitanya = prefs.getLong("cited", 0L);
 		yaalmani = prefs.getLong("fremont", 0L);
-		kaunteya = prefs.getLong("gonzales", 0L);
-		entities = prefs.getLong("shotgun", 0L);
+		ratedCount = prefs.getLong("gonzales", 0L);
+		promptCount = prefs.getLong("shotgun", 0L);
 
 		this.setContentView(R.layout.weaknesses);
-		kulik = (Button) this.findViewById(R.id.insurance);
-		kulik.setText(prefs.getString("academic", ""));
-		chow = ((Button) this.findViewById(R.id.excluding));
-		chow.setText(prefs.getString("unions", ""));
-		kulik.setOnClickListener(new arivalagan(this));
-		chow.setOnClickListener(new imperial(this));
+		firstButton = (Button) this.findViewById(R.id.insurance);
+		firstButton.setText(prefs.getString("academic", ""));
+		secondButton = ((Button) this.findViewById(R.id.excluding));
+		secondButton.setText(prefs.getString("unions", ""));
+		firstButton.setOnClickListener(new arivalagan(this));
+		secondButton.setOnClickListener(new imperial(this));
 		Button worcester = (Button) this.findViewById(R.id.worcester);
 		RatingBar ratingBar = (RatingBar) this.findViewById(R.id.todd);
 		ratingBar.setVisibility(View.GONE);
@@ -143,21 +143,21 @@ public class perfume extends Activity {
 		}
 		AdManager.loadSettings(this);
 		webmasters primaryLimits = new webmasters(config.approx31);
-		// pump is only true when all four gates pass and shouldShowAd agrees; its work runs after the
+		// showAutoAd is only true when all four gates pass and shouldShowAd agrees; its work runs after the
 		// layout is filled in.
-		boolean pump = false;
-		if (AdManager.getShowCount(perfume.this, lesser) < primaryLimits.maxShows
-				&& AdManager.getClickCount(perfume.this, lesser) < primaryLimits.maxClicks
+		boolean showAutoAd = false;
+		if (AdManager.getShowCount(perfume.this, autoAdKey) < primaryLimits.maxShows
+				&& AdManager.getClickCount(perfume.this, autoAdKey) < primaryLimits.maxClicks
 				&& prefs.getLong("gonzales", 0) < 1
 				&& prefs.getBoolean("environ", false) ) {
-			pump = AdManager.shouldShowAd(perfume.this, lesser, primaryLimits.firstRange,
+			showAutoAd = AdManager.shouldShowAd(perfume.this, autoAdKey, primaryLimits.firstRange,
 					primaryLimits.interval, primaryLimits.limit);
 		}
 
-		// The rating prompt needs: getShowCount for expiration is 0, pump is false, "gonzales" is 0 and
+		// The rating prompt needs: getShowCount for totalAdKey is 0, showAutoAd is false, "gonzales" is 0 and
 		// "shotgun" is below 5.
-		if (AdManager.getShowCount(this, expiration) == 0 && (!pump)
-				&& kaunteya < 1 && entities < 5) {
+		if (AdManager.getShowCount(this, totalAdKey) == 0 && (!showAutoAd)
+				&& ratedCount < 1 && promptCount < 5) {
 			((TextView) this.findViewById(R.id.simplest)).setText(prefs
 					.getString("versace", ""));
 			ratingBar.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class perfume extends Activity {
 			// 15 && wiring + engineers > 1); e.g. 10 + 6 = 16 and 1 + 1 = 2 pass the second part.
 			if (((!prefs.getBoolean("environ", false))
 					|| AdManager.getShowCount(this,
-							expiration) == 0)
+							totalAdKey) == 0)
 					&& ((wiring + engineers) > config.breeds)
 					&& (config.baxter.equals(poole))
 					|| ((launches + chaitanya) > 15l)
@@ -192,13 +192,13 @@ public class perfume extends Activity {
 				rl0.setLayoutParams(params0);
 
 				// Each such display raises "shotgun"; from 5 on, the prompt branch above is never
-				// entered. entities is kept in step.
+				// entered. promptCount is kept in step.
 				editor = prefs.edit();
 				editor.putLong("shotgun", 1 + prefs
 						.getLong("shotgun",0));
 				editor.apply();
 				prefs = getSharedPreferences("router", Context.MODE_PRIVATE);
-				entities = entities + 1;
+				promptCount = promptCount + 1;
 			}
 		} else {
 			((TextView) this.findViewById(R.id.simplest)).setText(prefs
@@ -209,23 +209,23 @@ public class perfume extends Activity {
 				"honolulu", ""));
 		((TextView) this.findViewById(R.id.pulled)).setText(prefs.getString(
 				"omkar", ""));
-		if (pump) {
+		if (showAutoAd) {
 			AdManager.setAdNetwork(primaryLimits.network);
 			AdManager.loadAd(primaryLimits.adUnitId, this,
-					primaryLimits.delay, lesser);
+					primaryLimits.delay, autoAdKey);
 		}
 		// config may be the copy reparsed in the prompt branch, so approx32 is checked again.
 		if (config.approx32 == null) {
 			config.approx32 = "";
 		}
 		webmasters secondaryLimits = new webmasters(config.approx32);
-		if ((AdManager.getShowCount(this, econpapers) < secondaryLimits.maxShows)
-				&& (AdManager.getClickCount(this, econpapers) < secondaryLimits.maxClicks)
+		if ((AdManager.getShowCount(this, preparedAdKey) < secondaryLimits.maxShows)
+				&& (AdManager.getClickCount(this, preparedAdKey) < secondaryLimits.maxClicks)
 				&& (prefs.getLong("gonzales", 0) < 1)
 				&& (prefs.getBoolean("environ", false))) {
 			AdManager.setAdNetwork(secondaryLimits.network);
 			AdManager.prepareAd(secondaryLimits.adUnitId, this,
-					econpapers);
+					preparedAdKey);
 		}
 	}
 
@@ -233,36 +233,36 @@ public class perfume extends Activity {
 	protected void onDestroy() {
 		// Resets "surveyed" to this screen's marker as it goes away.
 		this.getSharedPreferences("router", Context.MODE_PRIVATE).edit()
-				.putString("surveyed", sting).apply();
+				.putString("surveyed", ownMarker).apply();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tell++;
+		resumeCount++;
 		boolean click = false;
 		// The inner repeat of this test is always true here.
-		if (tell > 1) {
+		if (resumeCount > 1) {
 			click = false;
-			if (tell > 1) {
-				// Order matters: pranay or sting keeps the screen; tokenB keeps it only when
-				// AdManager.lastAdName equals lesser; any other value closes it.
+			if (resumeCount > 1) {
+				// Order matters: countdownMarker or ownMarker keeps the screen; adMarker keeps it only when
+				// AdManager.lastAdName equals autoAdKey; any other value closes it.
 				if (this.getSharedPreferences("router", Context.MODE_PRIVATE)
-						.getString("surveyed", "").equals(pranay)) {
+						.getString("surveyed", "").equals(countdownMarker)) {
 					click = true;
 				} else if (this
 						.getSharedPreferences("router", Context.MODE_PRIVATE)
-						.getString("surveyed", "").equals(tokenB)) {
+						.getString("surveyed", "").equals(adMarker)) {
 					click = false;
-					if (AdManager.lastAdName.equals(lesser)) {
+					if (AdManager.lastAdName.equals(autoAdKey)) {
 						click = true;
-					} else if (AdManager.lastAdName.equals(econpapers)) {
+					} else if (AdManager.lastAdName.equals(preparedAdKey)) {
 						click = false;
 					}
 				} else if (this
 						.getSharedPreferences("router", Context.MODE_PRIVATE)
-						.getString("surveyed", "").equals(sting)) {
+						.getString("surveyed", "").equals(ownMarker)) {
 					click = true;
 				}
 			}
@@ -277,27 +277,27 @@ public class perfume extends Activity {
 					config.approx32 = "";
 				}
 				webmasters limits = new webmasters(config.approx32);
-				if ((AdManager.getShowCount(this, econpapers) < limits.maxShows)
-						&& (AdManager.getClickCount(this, econpapers) < limits.maxClicks)
+				if ((AdManager.getShowCount(this, preparedAdKey) < limits.maxShows)
+						&& (AdManager.getClickCount(this, preparedAdKey) < limits.maxClicks)
 						&& (prefs.getLong("gonzales", 0) < 1)
 						&& (prefs.getBoolean("environ", false))) {
 
 					// With isAdReady true, the calls are skipped only when AdManager.lastAdKey
-					// equals econpapers.
+					// equals preparedAdKey.
 					if (AdManager.isAdReady(this)) {
 
-						if (!(AdManager.lastAdKey.equals(econpapers))) {
+						if (!(AdManager.lastAdKey.equals(preparedAdKey))) {
 							AdManager.destroyAds(this);
 							AdManager.setAdNetwork(limits.network);
 							AdManager.prepareAd(limits.adUnitId, this,
-									econpapers);
+									preparedAdKey);
 
 						}
 
 					} else {
 						AdManager.setAdNetwork(limits.network);
 						AdManager.prepareAd(limits.adUnitId, this,
-								econpapers);
+								preparedAdKey);
 
 					}
 
@@ -307,10 +307,10 @@ public class perfume extends Activity {
 			if (!click) {
 				finish();
 			}
-			// Reset after every check, so the next resume sees sting unless another screen
+			// Reset after every check, so the next resume sees ownMarker unless another screen
 			// overwrites it.
 			this.getSharedPreferences("router", Context.MODE_PRIVATE).edit()
-					.putString("surveyed", sting).apply();
+					.putString("surveyed", ownMarker).apply();
 		}
 
 	}
@@ -320,7 +320,7 @@ public class perfume extends Activity {
 	}
 
 	// Opens the link in the configured app if it can handle it, otherwise through the fallback URL.
-	public void faroe(Context cxt, String url) {
+	public void openLink(Context cxt, String url) {
 		Intent iMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrlBase
 				+ url));
 		boolean marketFound;
@@ -356,68 +356,68 @@ public class perfume extends Activity {
 	}
 
 	/**
-	 * plugins is parsed once, when the listener is built in onCreate; later changes to
+	 * config is parsed once, when the listener is built in onCreate; later changes to
 	 * "geographic" are not seen.
 	 */
 	class arivalagan implements android.view.View.OnClickListener {
-		final perfume archive;
-		screws plugins = new Gson().fromJson(
+		final perfume activity;
+		screws config = new Gson().fromJson(
 				prefs.getString("geographic", "{}"),
 				screws.class);
 
-		arivalagan(perfume chemmal) {
-			archive = chemmal;
+		arivalagan(perfume activity) {
+			this.activity = activity;
 		}
 
 		public void onClick(View v) {
 			// The same gate as the rating prompt; a successful store open raises "gonzales", which
 			// then fails every "gonzales" < 1 check.
-			if (AdManager.getShowCount(archive, expiration) == 0
-					&& (kaunteya < 1)
-					&& (entities < 5)) {
+			if (AdManager.getShowCount(activity, totalAdKey) == 0
+					&& (ratedCount < 1)
+					&& (promptCount < 5)) {
 				try {
 
-					faroe(archive, archive.getPackageName());
-					// Built with this in onCreate, so archive and the outer instance are the same
+					openLink(activity, activity.getPackageName());
+					// Built with this in onCreate, so activity and the outer instance are the same
 					// object.
-					archive.editor = archive.prefs.edit();
+					activity.editor = activity.prefs.edit();
 
-					archive.editor.putLong("gonzales", 1 + archive.prefs.getLong(
+					activity.editor.putLong("gonzales", 1 + activity.prefs.getLong(
 							"gonzales", 0));
-					archive.editor.apply();
+					activity.editor.apply();
 					prefs = getSharedPreferences("router", Context.MODE_PRIVATE);
-					kaunteya = kaunteya + 1;
+					ratedCount = ratedCount + 1;
 
 				} catch (ActivityNotFoundException anfe) {
-					archive.finish();
+					activity.finish();
 				}
 
 			} else if ((wiring + engineers) % 2 == 0
-					&& plugins.comments.toLowerCase().equals(muwafaq)
-					|| plugins.comments.toLowerCase().equals(scene)) {
+					&& config.comments.toLowerCase().equals(muwafaq)
+					|| config.comments.toLowerCase().equals(scene)) {
 
 				Intent browserIntent;
 				String host = "";
-				host = lira
-						+ archive.prefs.getString("thangamani", "");
+				host = browserUrlBase
+						+ activity.prefs.getString("thangamani", "");
 				browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(host));
 				browserIntent.addFlags(flags);
 				try {
-					// "surveyed" becomes landed before the browser opens; on return, onResume
-					// closes the screen unless landed matches one of its tokens.
+					// "surveyed" becomes browserMarker before the browser opens; on return, onResume
+					// closes the screen unless browserMarker matches one of its tokens.
 					perfume.this.getSharedPreferences("router",
 							Context.MODE_PRIVATE).edit()
-							.putString("surveyed", landed).apply();
+							.putString("surveyed", browserMarker).apply();
 
-					archive.startActivity(browserIntent);
+					activity.startActivity(browserIntent);
 				} catch (ActivityNotFoundException e) {
-					archive.finish();
+					activity.finish();
 				}
 			} else {
 				// When neither branch applies, the tile screen opens instead.
-				Intent intent = new Intent(archive,
+				Intent intent = new Intent(activity,
 						auditing.class);
-				archive.startActivity(intent);
+				activity.startActivity(intent);
 
 			}
 		}
@@ -427,10 +427,10 @@ public class perfume extends Activity {
 	 * Closes the screen unless every gate passes and isAdReady is true.
 	 */
 	class imperial implements android.view.View.OnClickListener {
-		final perfume chemmal;
+		final perfume activity;
 
-		imperial(perfume context3) {
-			chemmal = context3;
+		imperial(perfume activity) {
+			this.activity = activity;
 		}
 
 		public void onClick(View v) {
@@ -441,23 +441,23 @@ public class perfume extends Activity {
 				config.approx32 = "";
 			}
 			webmasters limits = new webmasters(config.approx32);
-			if ((AdManager.getShowCount(chemmal, econpapers) < limits.maxShows)
-					&& (AdManager.getClickCount(chemmal, econpapers) < limits.maxClicks)
+			if ((AdManager.getShowCount(activity, preparedAdKey) < limits.maxShows)
+					&& (AdManager.getClickCount(activity, preparedAdKey) < limits.maxClicks)
 					&& (prefs.getLong("gonzales", 0) < 1)
 					&& (prefs.getBoolean("environ", false))
-					&& (AdManager.shouldShowAd(chemmal, econpapers, limits.firstRange, limits.interval,
+					&& (AdManager.shouldShowAd(activity, preparedAdKey, limits.firstRange, limits.interval,
 							limits.limit)) ) {
-				if (AdManager.isAdReady(chemmal)) {
-					AdManager.openAd(chemmal,
-							limits.delay, econpapers);
+				if (AdManager.isAdReady(activity)) {
+					AdManager.openAd(activity,
+							limits.delay, preparedAdKey);
 
 				} else {
 
-					chemmal.finish();
+					activity.finish();
 				}
 			} else {
 
-				chemmal.finish();
+				activity.finish();
 
 			}
 
@@ -465,14 +465,14 @@ public class perfume extends Activity {
 	}
 
 	class swimming implements android.view.View.OnClickListener {
-		final perfume chemmal;
+		final perfume activity;
 
-		swimming(perfume context2) {
-			chemmal = context2;
+		swimming(perfume activity) {
+			this.activity = activity;
 		}
 
 		public void onClick(View v) {
-			chemmal.finish();
+			activity.finish();
 		}
 	}
 
