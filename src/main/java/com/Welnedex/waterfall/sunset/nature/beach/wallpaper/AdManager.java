@@ -45,7 +45,6 @@ public class AdManager {
     private static Activity openingActivity;
     private static Context appContext;
     private static Activity currentActivity;
-    private static String adScenario;
     private static Context currentContext;
     public static String unityGameId;
     public static String summaryUnityGameId;
@@ -140,7 +139,6 @@ public class AdManager {
             currentContext = activity;
             currentAdKey = adKey;
             lastAdKey = adKey;
-            adScenario = adScenario;
             loadCount = loadCount + 1;
             // Networks are matched by equality against names stored in "router", and adMob is
             // tested first. If several stored names are equal, for example all "" when missing,
@@ -332,7 +330,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             currentContext = activity;
-            adScenario = adScenario;
 
             summaryAdKey = adKey;
             lastAdKey = adKey;

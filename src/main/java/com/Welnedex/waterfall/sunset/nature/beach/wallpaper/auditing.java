@@ -86,9 +86,9 @@ public class auditing extends Activity {
 		((TextView) findViewById(R.id.reynolds)).setText(prefs.getString("desires", emptyValue));
 		((TextView) findViewById(R.id.vyomesh)).setText(prefs.getString("stevenson", emptyValue));
 
-		ImageView rl0 = (ImageView) findViewById(R.id.carl);
+		ImageView tile1 = findViewById(R.id.carl);
 		((TextView) findViewById(R.id.aaliyah)).setText(prefs.getString("kaustav", emptyValue));
-		rl0.setOnClickListener(new View.OnClickListener() {
+		tile1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The link suffix is read at click time, so a value changed after onCreate is
@@ -100,9 +100,9 @@ public class auditing extends Activity {
 
 		((TextView) findViewById(R.id.sharang)).setText(prefs.getString("bands", emptyValue));
 
-		ImageView rl5 = (ImageView) findViewById(R.id.disco);
+		ImageView tile2 = findViewById(R.id.disco);
 		((TextView) findViewById(R.id.that)).setText(prefs.getString("kaustav", emptyValue));
-		rl5.setOnClickListener(new View.OnClickListener() {
+		tile2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("arumugan", emptyValue));
@@ -111,9 +111,9 @@ public class auditing extends Activity {
 
 		((TextView) findViewById(R.id.plot)).setText(prefs.getString("elvis", emptyValue));
 
-		ImageView rl1 = (ImageView) findViewById(R.id.scientists);
+		ImageView tile3 = findViewById(R.id.scientists);
 		((TextView) findViewById(R.id.remove)).setText(prefs.getString("kaustav", emptyValue));
-		rl1.setOnClickListener(new View.OnClickListener() {
+		tile3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("font", emptyValue));
@@ -123,9 +123,9 @@ public class auditing extends Activity {
 
 		((TextView) findViewById(R.id.maheepati)).setText(prefs.getString("laurence", emptyValue));
 
-		ImageView rl11 = (ImageView) findViewById(R.id.amendment);
+		ImageView tile4 = findViewById(R.id.amendment);
 		((TextView) findViewById(R.id.evidence)).setText(prefs.getString("kaustav", emptyValue));
-		rl11.setOnClickListener(new View.OnClickListener() {
+		tile4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("telnet", emptyValue));
@@ -134,9 +134,9 @@ public class auditing extends Activity {
 		});
 
 		((TextView) findViewById(R.id.broad)).setText(prefs.getString("infinite", emptyValue));
-		ImageView rl12 = (ImageView) findViewById(R.id.milestones);
+		ImageView tile5 = findViewById(R.id.milestones);
 		((TextView) findViewById(R.id.tactical)).setText(prefs.getString("kaustav", emptyValue));
-		rl12.setOnClickListener(new View.OnClickListener() {
+		tile5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("clamps", emptyValue));
@@ -145,9 +145,9 @@ public class auditing extends Activity {
 		});
 
 		((TextView) findViewById(R.id.recurring)).setText(prefs.getString("gotta", emptyValue));
-		ImageView rl13 = (ImageView) findViewById(R.id.single);
+		ImageView tile6 = findViewById(R.id.single);
 		((TextView) findViewById(R.id.iteration)).setText(prefs.getString("kaustav", emptyValue));
-		rl13.setOnClickListener(new View.OnClickListener() {
+		tile6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("trishanku", emptyValue));
@@ -156,9 +156,9 @@ public class auditing extends Activity {
 		});
 
 		((TextView) findViewById(R.id.madhusudan)).setText(prefs.getString("scuba", emptyValue));
-		ImageView rl14 = (ImageView) findViewById(R.id.dundee);
+		ImageView tile7 = findViewById(R.id.dundee);
 		((TextView) findViewById(R.id.vithalavitthal)).setText(prefs.getString("kaustav", emptyValue));
-		rl14.setOnClickListener(new View.OnClickListener() {
+		tile7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("cords", emptyValue));
@@ -168,17 +168,17 @@ public class auditing extends Activity {
 
 		((TextView) findViewById(R.id.brew)).setText(prefs.getString("redemption", emptyValue));
 
-		ImageView rl15 = (ImageView) findViewById(R.id.mama);
+		ImageView tile8 = findViewById(R.id.mama);
 		((TextView) findViewById(R.id.manoranjan)).setText(prefs.getString("kaustav", emptyValue));
-		rl15.setOnClickListener(new View.OnClickListener() {
+		tile8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(auditing.this, prefs.getString("roadway", emptyValue));
 			}
 
 		});
-		RelativeLayout ll = (RelativeLayout) findViewById(R.id.mainLL);
-		ll.setBackgroundColor(Color.rgb(0, 0, 0));
+		RelativeLayout mainLayout = findViewById(R.id.mainLL);
+		mainLayout.setBackgroundColor(Color.BLACK);
 		// An absent approx41 would reach webmasters as null; it is replaced with "" first.
 		screws config = new Gson().fromJson(prefs.getString("geographic", "{}"), screws.class);
 		if (config.approx41 == null)

@@ -127,14 +127,14 @@ public class perfume extends Activity {
 		promptCount = prefs.getLong("shotgun", 0L);
 
 		this.setContentView(R.layout.weaknesses);
-		firstButton = (Button) this.findViewById(R.id.insurance);
+		firstButton = this.findViewById(R.id.insurance);
 		firstButton.setText(prefs.getString("academic", ""));
-		secondButton = ((Button) this.findViewById(R.id.excluding));
+		secondButton = this.findViewById(R.id.excluding);
 		secondButton.setText(prefs.getString("unions", ""));
 		firstButton.setOnClickListener(new arivalagan(this));
 		secondButton.setOnClickListener(new imperial(this));
-		Button worcester = (Button) this.findViewById(R.id.worcester);
-		RatingBar ratingBar = (RatingBar) this.findViewById(R.id.todd);
+		Button worcester = this.findViewById(R.id.worcester);
+		RatingBar ratingBar = this.findViewById(R.id.todd);
 		ratingBar.setVisibility(View.GONE);
 		
 		worcester.setOnClickListener(new swimming(this));
@@ -179,17 +179,15 @@ public class perfume extends Activity {
 					&& (config.baxter.equals(poole))
 					|| ((launches + chaitanya) > 15l)
 					&& ((wiring + engineers) > 1)) {
-				((Button) this.findViewById(R.id.excluding))
+				this.findViewById(R.id.excluding)
 						.setVisibility(View.GONE);
 
-				// Hides the second button and centers the first: 0 removes ALIGN_PARENT_RIGHT, -1
-				// turns CENTER_IN_PARENT on.
-				Button rl0 = (Button) this.findViewById(R.id.insurance);
-				android.widget.RelativeLayout.LayoutParams params0 = (android.widget.RelativeLayout.LayoutParams) rl0
+				// Hides the second button and centers the first: 0 removes ALIGN_PARENT_RIGHT.
+				android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) firstButton
 						.getLayoutParams();
-				params0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				params0.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-				rl0.setLayoutParams(params0);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				firstButton.setLayoutParams(params);
 
 				// Each such display raises "shotgun"; from 5 on, the prompt branch above is never
 				// entered. promptCount is kept in step.
